@@ -1,0 +1,167 @@
+package com.cysara.catholicbabynames.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cysara.catholicbabynames.R;
+import com.cysara.catholicbabynames.utils.BackgroundToForegroundTransformer;
+
+import java.util.Locale;
+
+/**
+ * Pager screen showing one boy name per page, with a scrollable tab strip of names above it that
+ * is linked to the pager.
+ */
+public class CatholicBoyNamesFragment extends Fragment {
+
+    ViewPager pager;
+    TabLayout tabIndicator;
+    FragmentPagerAdapter adapter;
+    int shareOptionIndex;
+    int itemPosition = 0;
+    private static final String ARG_COLUMN_COUNT = "column-count";
+    private int mColumnCount = 1;
+
+    public static CatholicBoyNamesFragment newInstance(int columnCount) {
+        CatholicBoyNamesFragment fragment = new CatholicBoyNamesFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_COLUMN_COUNT, columnCount);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_child_names, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // initComponents must run first, because setAdapter and setListeners use the pager it
+        // looks up. Both views are found through the activity, so the activity's layout must
+        // contain R.id.pager and R.id.tabIndicator.
+        initComponents();
+        setAdapter();
+        setListeners();
+        getActivity().setTitle("Catholic Boy Names");
+    }
+
+    private void initComponents() {
+        pager = (ViewPager) getActivity().findViewById(R.id.pager);
+        tabIndicator = (TabLayout) getActivity().findViewById(R.id.tabIndicator);
+        tabIndicator.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabIndicator.setupWithViewPager(pager);
+        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        shareOptionIndex = sharedpreferences.getInt("shareOptionIndex", 0);
+    }
+
+    private void setAdapter() {
+        adapter = new ChildNameAdapter(getChildFragmentManager());
+        pager.setAdapter(adapter);
+        pager.setPageTransformer(true, new BackgroundToForegroundTransformer());
+        // mColumnCount is used here as the starting page index. Without an argument it stays 1,
+        // which opens on the second name.
+        pager.setCurrentItem(mColumnCount);
+    }
+
+    private void setListeners() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // Keeps the index of the page the user last settled on.
+                itemPosition = i;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    class ChildNameAdapter extends FragmentPagerAdapter {
+        public ChildNameAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Resource names are 1-based, so position 0 reads boy_name_1. The string has no format
+            // specifiers, so Locale.US is never consumed.
+            String name_ = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
+            // getIdentifier returns 0 when no such string exists, and getString(0) then throws.
+            // Every index below getCount() therefore needs a matching resource.
+            int resId = getResources().getIdentifier(name_, "string", getActivity().getPackageName());
+
+            String content = getResources().getString(resId);
+            // Entries are "name|second|third|fourth" with at least four fields. String.split drops
+            // trailing empty fields, so an empty fourth field makes [3] throw. A third field of
+            // "*" marks a Bible name whose second field is a meaning. Otherwise the second field
+            // is the saint and the third is shown as the feast.
+            String id = content.split("\\|")[2];
+
+            String body = "";
+            if (id.equals("*")) {
+                body = "Name: " + content.split("\\|")[0] + "\n\n" +"Meaning: "+content.split("\\|")[1]+"\n\nName origin: Bible";
+            } else {
+                body = "Name: " + content.split("\\|")[0] + "\n\n" + "Saint: Saint " + content.split("\\|")[1] + "\n\n" +"Feast : "+content.split("\\|")[2];
+            }
+            // The fourth field becomes the page's wiki value, and false selects the boy avatar.
+            return FragmentScreenName.newInstance(content.split("\\|")[0],body, content.split("\\|")[3], position, false);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            String name_ = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
+            int resId = getResources().getIdentifier(name_, "string", getActivity().getPackageName());
+            
+            String content = getResources().getString(resId);
+            //get string
+            String id = content.split("\\|")[0];
+            return id;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
+        }
+
+        @Override
+        public int getCount() {
+            // Must equal the number of boy_name_N resources and match
+            // MyBoyNamesListRecyclerViewAdapter.getItemCount().
+            return 346;
+        }
+    }
+
+}
