@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.cysara.catholicbabynames.R;
 import com.cysara.catholicbabynames.utils.BackgroundToForegroundTransformer;
+import com.cysara.catholicbabynames.utils.Funcs;
 
 import java.util.Locale;
 
@@ -43,6 +47,7 @@ public class CatholicBoyNamesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         if (getArguments() != null) {
             mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
@@ -84,6 +89,7 @@ public class CatholicBoyNamesFragment extends Fragment {
         // mColumnCount is used here as the starting page index. Without an argument it stays 1,
         // which opens on the second name.
         pager.setCurrentItem(mColumnCount);
+        itemPosition = mColumnCount;
     }
 
     private void setListeners() {
@@ -102,6 +108,21 @@ public class CatholicBoyNamesFragment extends Fragment {
             public void onPageScrollStateChanged(int i) {
             }
         });
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.share, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_share) {
+            return super.onOptionsItemSelected(item);
+        }
+        // The page on screen is found by the tag FragmentScreenName gives it.
+        Funcs.shareNamePage(getActivity(), pager.findViewWithTag("view" + itemPosition), shareOptionIndex);
+        return true;
     }
 
     @Override

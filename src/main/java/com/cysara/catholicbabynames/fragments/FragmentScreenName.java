@@ -27,6 +27,8 @@ public final class FragmentScreenName extends Fragment {
     private static final String KEY_CONTENT = "Fragment:Content";
     private static final String KEY_NAME = "Fragment:Name";
     private static final String KEY_WIKI = "Wiki";
+    private static final String KEY_POSITION = "Position";
+    private static final String KEY_IS_GIRL = "IsGirl";
     private String mContent = "";
     private String name = "";
     private String wiki = "";
@@ -58,8 +60,8 @@ public final class FragmentScreenName extends Fragment {
             , R.color.light_brown };
 
     /**
-     * Values are stored in fields, not in arguments. Only content, name and wiki are written by
-     * onSaveInstanceState and read back in onCreate.
+     * Values are stored in fields, not in arguments. All five are written by onSaveInstanceState
+     * and read back in onCreate.
      */
     public static FragmentScreenName newInstance(String name, String content, String wiki, int position, boolean isGirl) {
         FragmentScreenName fragmentScreenName = new FragmentScreenName();
@@ -75,12 +77,14 @@ public final class FragmentScreenName extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // KEY_CONTENT stands in for all three keys, since onSaveInstanceState always writes them
+        // KEY_CONTENT stands in for all five keys, since onSaveInstanceState always writes them
         // together.
         if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
             name = savedInstanceState.getString(KEY_NAME);
             wiki = savedInstanceState.getString(KEY_WIKI);
+            position = savedInstanceState.getInt(KEY_POSITION);
+            isGirl = savedInstanceState.getBoolean(KEY_IS_GIRL);
         }
     }
 
@@ -144,5 +148,7 @@ public final class FragmentScreenName extends Fragment {
         outState.putString(KEY_CONTENT, mContent);
         outState.putString(KEY_NAME, name);
         outState.putString(KEY_WIKI, wiki);
+        outState.putInt(KEY_POSITION, position);
+        outState.putBoolean(KEY_IS_GIRL, isGirl);
     }
 }

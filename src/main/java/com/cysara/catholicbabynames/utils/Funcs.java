@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,9 +19,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.cysara.catholicbabynames.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -118,6 +124,38 @@ public class Funcs {
         cxt.startActivity(Intent.createChooser(send, "Share " + cxt.getResources().getString(R.string.app_name) + " with:"));
 
 
+    }
+
+
+
+    /**
+     * Shares a name page as shareOptionIndex says: 0 an image of the page, 1 its text, 2 both.
+     * The image goes out as a content URI from the app's FileProvider.
+     */
+    public static void shareNamePage(Context cxt, View page, int shareOptionIndex) {
+        AdUtils.incrementAdCountOnUserAction();
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        if (shareOptionIndex != 0) {
+            send.putExtra(Intent.EXTRA_TEXT, ((TextView) page.findViewById(R.id.quote)).getText().toString());
+        }
+        if (shareOptionIndex != 1) {
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                page.draw(new Canvas(bitmap));
+                File file = new File(cxt.getCacheDir(), "images/name.png");
+                file.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(cxt, cxt.getPackageName() + ".fileprovider", file));
+                send.setType("image/png");
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        cxt.startActivity(Intent.createChooser(send, "Share name with:"));
     }
 
 
