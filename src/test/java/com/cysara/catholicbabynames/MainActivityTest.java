@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -93,9 +94,11 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         String[] titles = {"Catholic Name For Girls", "Catholic Name For Boys", "Our Apps"};
         String[] topics = {"Catholic Girl Names", "Catholic Boy Names", "Advertisement"};
+        int[] banners = {R.drawable.catholic_girl, R.drawable.catholic_boy, R.drawable.banner_home5};
         for (int i = 0; i < 3; i++) {
             assertEquals(titles[i], text(homeRow(i), R.id.txtTitle));
             assertEquals(topics[i], text(homeRow(i), R.id.txtTopic));
+            assertEquals(banners[i], shadowOf(((ImageView) homeRow(i).findViewById(R.id.imgBanner)).getDrawable()).getCreatedFromResId());
         }
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -220,11 +223,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerSharesTheAppAndShowsOurApps() {
+    public void drawerSharesTheAppShowsOurAppsAndGoesHome() {
         drawerItem(R.id.nav_share);
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + PACKAGE));
         drawerItem(R.id.nav_our_apps);
         assertEquals("market://search?q=pub:Example+Publisher", next().getDataString());
+        drawerItem(R.id.nav_settings);
+        drawerItem(R.id.nav_home);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
     }
 }
