@@ -33,13 +33,13 @@ public class CatholicBoyNamesFragment extends Fragment {
     FragmentPagerAdapter adapter;
     int shareOptionIndex;
     int itemPosition = 0;
-    private static final String ARG_COLUMN_COUNT = "column-count";
-    private int mColumnCount = 1;
+    private static final String ARG_START_POSITION = "column-count";
+    private int mStartPosition = 1;
 
-    public static CatholicBoyNamesFragment newInstance(int columnCount) {
+    public static CatholicBoyNamesFragment newInstance(int startPosition) {
         CatholicBoyNamesFragment fragment = new CatholicBoyNamesFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_COLUMN_COUNT, columnCount);
+        args.putInt(ARG_START_POSITION, startPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -50,7 +50,7 @@ public class CatholicBoyNamesFragment extends Fragment {
         setHasOptionsMenu(true);
 
         if (getArguments() != null) {
-            mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+            mStartPosition = getArguments().getInt(ARG_START_POSITION);
         }
     }
 
@@ -86,26 +86,25 @@ public class CatholicBoyNamesFragment extends Fragment {
         adapter = new ChildNameAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         pager.setPageTransformer(true, new BackgroundToForegroundTransformer());
-        // mColumnCount is used here as the starting page index. Without an argument it stays 1,
-        // which opens on the second name.
-        pager.setCurrentItem(mColumnCount);
-        itemPosition = mColumnCount;
+        // Without an argument mStartPosition stays 1, which opens on the second name.
+        pager.setCurrentItem(mStartPosition);
+        itemPosition = mStartPosition;
     }
 
     private void setListeners() {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the index of the page the user last settled on.
-                itemPosition = i;
+                itemPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -139,20 +138,20 @@ public class CatholicBoyNamesFragment extends Fragment {
         public Fragment getItem(int position) {
             // Resource names are 1-based, so position 0 reads boy_name_1. The string has no format
             // specifiers, so Locale.US is never consumed.
-            String name_ = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
+            String resName = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
             // getIdentifier returns 0 when no such string exists, and getString(0) then throws.
             // Every index below getCount() therefore needs a matching resource.
-            int resId = getResources().getIdentifier(name_, "string", getActivity().getPackageName());
+            int resId = getResources().getIdentifier(resName, "string", getActivity().getPackageName());
 
             String content = getResources().getString(resId);
             // Entries are "name|second|third|fourth" with at least four fields. String.split drops
             // trailing empty fields, so an empty fourth field makes [3] throw. A third field of
             // "*" marks a Bible name whose second field is a meaning. Otherwise the second field
             // is the saint and the third is shown as the feast.
-            String id = content.split("\\|")[2];
+            String feast = content.split("\\|")[2];
 
             String body = "";
-            if (id.equals("*")) {
+            if (feast.equals("*")) {
                 body = "Name: " + content.split("\\|")[0] + "\n\n" +"Meaning: "+content.split("\\|")[1]+"\n\nName origin: Bible";
             } else {
                 body = "Name: " + content.split("\\|")[0] + "\n\n" + "Saint: Saint " + content.split("\\|")[1] + "\n\n" +"Feast : "+content.split("\\|")[2];
@@ -163,13 +162,13 @@ public class CatholicBoyNamesFragment extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String name_ = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
-            int resId = getResources().getIdentifier(name_, "string", getActivity().getPackageName());
+            String resName = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
+            int resId = getResources().getIdentifier(resName, "string", getActivity().getPackageName());
             
             String content = getResources().getString(resId);
             //get string
-            String id = content.split("\\|")[0];
-            return id;
+            String name = content.split("\\|")[0];
+            return name;
         }
 
         @Override

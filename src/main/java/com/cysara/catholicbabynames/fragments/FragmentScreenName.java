@@ -111,10 +111,10 @@ public final class FragmentScreenName extends Fragment {
         Random r = new Random();
         // One index picks from both arrays, so the text takes the dark shade of the background's
         // hue. Both arrays must keep the same length (13) and the same order.
-        int i1 = r.nextInt(lightColorsArray.length);
+        int colorIndex = r.nextInt(lightColorsArray.length);
 
-        int lightColor = lightColorsArray[i1];
-        int darkColor = darkColorsArray[i1];
+        int lightColor = lightColorsArray[colorIndex];
+        int darkColor = darkColorsArray[colorIndex];
 
         view.setBackgroundColor(getResources().getColor(lightColor));
 

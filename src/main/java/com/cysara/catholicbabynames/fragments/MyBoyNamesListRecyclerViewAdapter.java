@@ -47,15 +47,15 @@ public class MyBoyNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyBo
 
         // Position 0 reads boy_name_1. The string has no format specifiers, so Locale.US is never
         // consumed, and a missing resource makes getString throw.
-        String name_ = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
-        int resId = mcontext.getResources().getIdentifier(name_, "string", mcontext.getPackageName());
+        String resName = String.format(Locale.getDefault(), "boy_name_"+ (position+1), Locale.US);
+        int resId = mcontext.getResources().getIdentifier(resName, "string", mcontext.getPackageName());
 
         String content  = mcontext.getResources().getString(resId);
         // Requires at least three '|'-separated fields, otherwise [2] throws.
-        String id = content.split("\\|")[2];
+        String feast = content.split("\\|")[2];
 
         String body  = "";
-        if(id.equals("*")) {
+        if(feast.equals("*")) {
             body = content.split("\\|")[0] ;
         } else{
             body = content.split("\\|")[0];

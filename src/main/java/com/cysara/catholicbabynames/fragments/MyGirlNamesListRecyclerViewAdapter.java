@@ -48,15 +48,15 @@ public class MyGirlNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyG
 
         // Position 0 reads girl_name_1. The string has no format specifiers, so Locale.US is never
         // consumed, and a missing resource makes getString throw.
-        String name_ = String.format(Locale.getDefault(), "girl_name_"+ (position+1), Locale.US);
-        int resId = mcontext.getResources().getIdentifier(name_, "string", mcontext.getPackageName());
+        String resName = String.format(Locale.getDefault(), "girl_name_"+ (position+1), Locale.US);
+        int resId = mcontext.getResources().getIdentifier(resName, "string", mcontext.getPackageName());
 
         String content  = mcontext.getResources().getString(resId);
         //get string
-        String id = content.split("\\|")[0];
+        String name = content.split("\\|")[0];
 
 
-        holder.mContentView.setText(id);
+        holder.mContentView.setText(name);
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,15 +108,15 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 // An id other than the three buttons is stored as 0.
-                int temp = 0;
+                int optionIndex = 0;
                 if (id == R.id.radioButtonShareImage) {
-                    temp = 0;
+                    optionIndex = 0;
                 } else if (id == R.id.radioButtonShareText) {
-                    temp = 1;
+                    optionIndex = 1;
                 } else if (id == R.id.radioButtonShareBoth) {
-                    temp = 2;
+                    optionIndex = 2;
                 }
-                editor.putInt("shareOptionIndex", temp);
+                editor.putInt("shareOptionIndex", optionIndex);
                 editor.commit();
             }
         });

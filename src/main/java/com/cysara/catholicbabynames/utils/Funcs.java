@@ -36,12 +36,12 @@ public class Funcs {
 
     //Check Network connection
     public static boolean hasNetworkConnection(Context cxt) {
-        NetworkInfo mWifi;
+        NetworkInfo networkInfo;
         ConnectivityManager connManager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The result is null when no network is active, and that counts as not connected. It
         // checks any active network, not only wifi.
-        mWifi = connManager.getActiveNetworkInfo();
-        return (mWifi != null && mWifi.isConnected());
+        networkInfo = connManager.getActiveNetworkInfo();
+        return (networkInfo != null && networkInfo.isConnected());
     }
 
 
