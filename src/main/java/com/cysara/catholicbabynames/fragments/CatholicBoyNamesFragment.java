@@ -74,8 +74,8 @@ public class CatholicBoyNamesFragment extends Fragment {
     }
 
     private void initComponents() {
-        pager = (ViewPager) getActivity().findViewById(R.id.pager);
-        tabIndicator = (TabLayout) getActivity().findViewById(R.id.tabIndicator);
+        pager = getActivity().findViewById(R.id.pager);
+        tabIndicator = getActivity().findViewById(R.id.tabIndicator);
         tabIndicator.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabIndicator.setupWithViewPager(pager);
         SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());

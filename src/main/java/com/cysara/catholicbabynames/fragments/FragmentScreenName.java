@@ -92,7 +92,7 @@ public final class FragmentScreenName extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_item, null);
-        TextView quote = (TextView) view.findViewById(R.id.quote);
+        TextView quote = view.findViewById(R.id.quote);
         ImageView imgAvatar = view.findViewById(R.id.imgAvatar);
         Button infoBtn = view.findViewById(R.id.infoSaintBtn);
 

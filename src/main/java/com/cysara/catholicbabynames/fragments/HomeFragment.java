@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initComponents(){
-        mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerHome);
+        mRecyclerView = getActivity().findViewById(R.id.recyclerHome);
         mRecyclerView.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -94,7 +94,7 @@ public class MyBoyNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyBo
             }
         }, 200);
         try {
-            NavigationView mNavView = (NavigationView) ((AppCompatActivity) mcontext).findViewById(R.id.nav_view);
+            NavigationView mNavView = ((AppCompatActivity) mcontext).findViewById(R.id.nav_view);
             mNavView.getMenu().getItem(menuItemIndex).setChecked(true);
         } catch (Exception ex){
         }
@@ -114,7 +114,7 @@ public class MyBoyNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyBo
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
+            mContentView = view.findViewById(R.id.content);
         }
 
         @Override

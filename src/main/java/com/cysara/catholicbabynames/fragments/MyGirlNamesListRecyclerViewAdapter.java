@@ -87,7 +87,7 @@ public class MyGirlNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyG
             }
         }, 200);
         try {
-            NavigationView mNavView = (NavigationView) ((AppCompatActivity) mcontext).findViewById(R.id.nav_view);
+            NavigationView mNavView = ((AppCompatActivity) mcontext).findViewById(R.id.nav_view);
             mNavView.getMenu().getItem(menuItemIndex).setChecked(true);
         } catch (Exception ex){
         }
@@ -107,7 +107,7 @@ public class MyGirlNamesListRecyclerViewAdapter extends RecyclerView.Adapter<MyG
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
+            mContentView = view.findViewById(R.id.content);
         }
 
         @Override

@@ -64,13 +64,13 @@ public class SettingsFragment extends Fragment {
     private void initComponents() {
         // Lookups go through the activity's view tree. That tree holds this fragment's layout only
         // once onCreateView has returned and the view is attached.
-        app_version = (TextView) getActivity().findViewById(R.id.app_version);
-        txtFontSizeSample=(TextView) getActivity().findViewById(R.id.txtFontSizeSample);
-        fontSizeSeekBar=(SeekBar) getActivity().findViewById(R.id.fontSizeSeekBar);
-        radioGroupShareOptions = (RadioGroup) getActivity().findViewById(R.id.radioGroupShareOptions);
-        radioButtonShareImage = (RadioButton) getActivity().findViewById(R.id.radioButtonShareImage);
-        radioButtonShareText = (RadioButton) getActivity().findViewById(R.id.radioButtonShareText);
-        radioButtonShareBoth = (RadioButton) getActivity().findViewById(R.id.radioButtonShareBoth);
+        app_version = getActivity().findViewById(R.id.app_version);
+        txtFontSizeSample=getActivity().findViewById(R.id.txtFontSizeSample);
+        fontSizeSeekBar=getActivity().findViewById(R.id.fontSizeSeekBar);
+        radioGroupShareOptions = getActivity().findViewById(R.id.radioGroupShareOptions);
+        radioButtonShareImage = getActivity().findViewById(R.id.radioButtonShareImage);
+        radioButtonShareText = getActivity().findViewById(R.id.radioButtonShareText);
+        radioButtonShareBoth = getActivity().findViewById(R.id.radioButtonShareBoth);
 
 
     }

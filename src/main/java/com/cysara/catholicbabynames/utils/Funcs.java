@@ -183,9 +183,9 @@ public class Funcs {
         LayoutInflater inflater = (LayoutInflater) cxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertContent = inflater.inflate(R.layout.dialog_rating_request, null);
 
-        final RatingBar mRatingBar = (RatingBar) alertContent.findViewById(R.id.mRatingBar);
-        final TextView txtRateTite = (TextView) alertContent.findViewById(R.id.txtRateTite);
-        final TextView txtRateDesc = (TextView) alertContent.findViewById(R.id.txtRateDesc);
+        final RatingBar mRatingBar = alertContent.findViewById(R.id.mRatingBar);
+        final TextView txtRateTite = alertContent.findViewById(R.id.txtRateTite);
+        final TextView txtRateDesc = alertContent.findViewById(R.id.txtRateDesc);
 
 
         builder
@@ -364,11 +364,11 @@ public class Funcs {
         LayoutInflater inflater = (LayoutInflater) cxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertContent = inflater.inflate(R.layout.dialog_rating_feedback, null);
 
-        final CheckBox chkFb1 = (CheckBox) alertContent.findViewById(R.id.chkFb1);
-        final CheckBox chkFb2 = (CheckBox) alertContent.findViewById(R.id.chkFb2);
-        final CheckBox chkFb3 = (CheckBox) alertContent.findViewById(R.id.chkFb3);
-        final CheckBox chkFb4 = (CheckBox) alertContent.findViewById(R.id.chkFb4);
-        final CheckBox chkFb5 = (CheckBox) alertContent.findViewById(R.id.chkFb5);
+        final CheckBox chkFb1 = alertContent.findViewById(R.id.chkFb1);
+        final CheckBox chkFb2 = alertContent.findViewById(R.id.chkFb2);
+        final CheckBox chkFb3 = alertContent.findViewById(R.id.chkFb3);
+        final CheckBox chkFb4 = alertContent.findViewById(R.id.chkFb4);
+        final CheckBox chkFb5 = alertContent.findViewById(R.id.chkFb5);
 
         builder
                 .setPositiveButton("SEND",
