@@ -57,8 +57,7 @@ public class CatholicBoyNamesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_child_names, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_child_names, container, false);
     }
 
     @Override
@@ -166,9 +165,7 @@ public class CatholicBoyNamesFragment extends Fragment {
             int resId = getResources().getIdentifier(resName, "string", getActivity().getPackageName());
             
             String content = getResources().getString(resId);
-            //get string
-            String name = content.split("\\|")[0];
-            return name;
+            return content.split("\\|")[0];
         }
 
         @Override

@@ -58,8 +58,7 @@ public class CatholicGirlNamesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_child_saint_names, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_child_saint_names, container, false);
     }
 
     @Override
@@ -170,9 +169,7 @@ public class CatholicGirlNamesFragment extends Fragment {
             int resId = getResources().getIdentifier(resName, "string", getActivity().getPackageName());
 
             String content = getResources().getString(resId);
-            //get string
-            String name = content.split("\\|")[0];
-            return name;
+            return content.split("\\|")[0];
         }
 
         @Override

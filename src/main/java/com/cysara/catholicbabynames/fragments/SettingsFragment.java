@@ -122,16 +122,14 @@ public class SettingsFragment extends Fragment {
         });
 
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progressChanged = 0;
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        progressChanged = progress;
-                        if(progressChanged==0){
+                        if(progress==0){
                                      fontSize=20;
                         } else  {
                             // Integer division means progress 30..34 all give 26. The zero branch
                             // gives the same 20 the formula would.
-                            fontSize=(progressChanged/5)+20;
+                            fontSize=(progress/5)+20;
                         }
                         txtFontSizeSample.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
                     }

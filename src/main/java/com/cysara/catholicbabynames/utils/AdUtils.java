@@ -133,7 +133,6 @@ public class AdUtils {
 
     //SharedPref
     public static boolean isAdTimeElapsed(Context context) {
-        boolean result = false;
         SharedPreferences prefTime = context.getSharedPreferences(PREF_AD_TIME, Context.MODE_PRIVATE);
         long lastAdTime = prefTime.getLong(PREF_VAL_AD_TIME, 0);
         // With no stored time, lastAdTime is 0, so the first check passes. The interval defaults
@@ -144,9 +143,7 @@ public class AdUtils {
 
         // The check is strict and in milliseconds. An interval of 120 needs more than 120000 ms
         // since the last show.
-        if (currentTime - lastAdTime > interval * 1000)
-            result = true;
-        return result;
+        return currentTime - lastAdTime > interval * 1000;
 
     }
 

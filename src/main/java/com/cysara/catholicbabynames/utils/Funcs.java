@@ -36,11 +36,10 @@ public class Funcs {
 
     //Check Network connection
     public static boolean hasNetworkConnection(Context cxt) {
-        NetworkInfo networkInfo;
         ConnectivityManager connManager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The result is null when no network is active, and that counts as not connected. It
         // checks any active network, not only wifi.
-        networkInfo = connManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnected());
     }
 
@@ -57,9 +56,8 @@ public class Funcs {
 
     public static boolean isRatedApp(Context context) {
         SharedPreferences pref = context.getSharedPreferences("ratingPreference", Context.MODE_PRIVATE);
-        boolean b = pref.getBoolean("isRatedApp", false);
         // Stays false until setSharedPrefRatedApp has run.
-        return b; //default false
+        return pref.getBoolean("isRatedApp", false);
     }
 
 

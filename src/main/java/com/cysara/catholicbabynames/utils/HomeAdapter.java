@@ -37,8 +37,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     public HomeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_row_home, parent, false);
-        HomeAdapter.ViewHolder vh = new HomeAdapter.ViewHolder(view, mItemClickListener);
-        return vh;
+        return new HomeAdapter.ViewHolder(view, mItemClickListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
